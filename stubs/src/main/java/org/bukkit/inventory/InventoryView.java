@@ -1,0 +1,12 @@
+// Bukkit stand-in.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.Player;
+
+public class InventoryView {
+    private final Player player;
+
+    public InventoryView(Player player) { this.player = player; }
+
+    public void close() { player.closeInventory(); }
+}
