@@ -18,7 +18,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class VBPlugin extends JavaPlugin {
 
-    // The sale log, appended to log.txt when the plugin is disabled.
     public List<String> log = new ArrayList<>();
 
     private final HashMap<Material, Double> materialsWorth = new HashMap<>();

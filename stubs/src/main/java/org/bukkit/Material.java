@@ -1,4 +1,4 @@
-// Bukkit stand-in: the materials of the default config and a few more.
+// Bukkit stand-in.
 package org.bukkit;
 
 public enum Material {

@@ -1,5 +1,4 @@
-// Minecraft server stand-in with an in-memory Vault economy: loads the plugin jar named on the command
-// line and takes the console commands of the README from standard input, one a line.
+// Minecraft server stand-in with an economy: loads the plugin jar args[0] and reads console commands.
 package org.bukkit;
 
 import java.io.*;
@@ -15,10 +14,9 @@ import org.bukkit.event.inventory.*;
 import org.bukkit.event.player.*;
 import org.bukkit.inventory.*;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
-// The server is also its own plugin manager, scheduler and services manager.
 public class Server {
     static final Server server = new Server();
     private static final Map<String, Player> players = new HashMap<>();
@@ -28,7 +26,7 @@ public class Server {
     private static JavaPlugin plugin;
 
     public Server getPluginManager() { return this; }
-    public Plugin getPlugin(String name) { return name.equals(plugin.getName()) ? plugin : null; }
+    public Plugin getPlugin(String name) { return name.equals(plugin.getDataFolder().getName()) ? plugin : null; }
     public void registerEvents(Listener listener, Plugin owner) { HandlerList.listeners.add(listener); }
     public void runTask(Plugin owner, Runnable task) { tasks.add(task); }
     public <T> T load(Class<T> service) { return service.cast(economy); }
@@ -65,8 +63,6 @@ public class Server {
             }
             case "interact" -> HandlerList.call(new PlayerInteractEntityEvent(player, new Villager(rest)));
             case "click" -> {
-                // Raw slots 0-53 are the open menu, 54 and up the player's inventory. Uncancelled, the
-                // stack moves to the first free slot of the other side.
                 int slot = Integer.parseInt(args[0]);
                 Inventory from = slot < 54 ? player.open : player.getInventory();
                 Inventory to = slot < 54 ? player.getInventory() : player.open;

@@ -9,10 +9,6 @@ import org.bukkit.inventory.Inventory;
 
 public class BankMenu {
 
-    /**
-     * Slots 0-44 take the items to sell; the button row 45-53 holds the check button at 49 and, for
-     * admins, the editor button at 53.
-     */
     public static Inventory create(VBPlugin plugin, VillagerBank bank, boolean isAdmin) {
         Inventory menu = Bukkit.createInventory(null, 54, new Color.Builder(plugin).path("bank.title").build());
 

@@ -14,10 +14,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class CustomEditor {
 
-    /**
-     * The custom items from slot 0 on, in the key order of customItems, each with a price lore line,
-     * and the back button at 53.
-     */
+    // Slot i shows the i-th key of customItems, with its price.
     public static Inventory create(VBPlugin plugin, VillagerBank bank) {
         Inventory editor = Bukkit.createInventory(null, 54, new Color.Builder(plugin).path("editor.title").build());
 

@@ -203,6 +203,21 @@ public class VillagerBank {
         StringBuilder items = new StringBuilder();
         String pattern = plugin.getConfig().getString("messages.items_pattern");
 
+        Date date = new Date();
+        plugin.log.add(date.toString() + " | " + player.getName() + " sold: ");
+
+        for (int i = 0; i < sellMenu.getContents().length - 9; i++) {
+            ItemStack itemStack = sellMenu.getItem(i);
+
+            if (itemStack != null) {
+                if (materialsWorth.containsKey(itemStack.getType())) {
+                    plugin.log.add(" - " + itemStack.getAmount() + " " + itemStack.getType());
+                }
+            }
+        }
+        plugin.log.add("Total: " + sum);
+        plugin.log.add(" ");
+
         // Only this many stacks are listed by name. Amounts of later stacks add up in extraCount.
         // With a count of 2 and stacks of 16, 32 and 5, two are listed and extraCount is 5.
         int messageCount = plugin.getConfig().getInt("message_item_count");
@@ -225,7 +240,7 @@ public class VillagerBank {
                 // but stack size.
                 if (custom.toString().equals(compareStack.toString())) {
                     isCustom = true;
-                    itemWorth = customItems.get(custom);
+                    itemWorth = customItems.get(custom) * itemStack.getAmount();
                 }
             }
 
@@ -253,21 +268,6 @@ public class VillagerBank {
             }
         }
 
-        Date date = new Date();
-        plugin.log.add(date.toString() + " | " + player.getName() + " sold: ");
-
-        for (int i = 0; i < sellMenu.getContents().length - 9; i++) {
-            ItemStack itemStack = sellMenu.getItem(i);
-
-            if (itemStack != null) {
-                if (materialsWorth.containsKey(itemStack.getType())) {
-                    plugin.log.add(" - " + itemStack.getAmount() + " " + itemStack.getType());
-                }
-            }
-        }
-        plugin.log.add("Total: " + sum);
-        plugin.log.add(" ");
-
         // When no stack was listed, a configured placeholder is shown instead.
         if (items.toString().equals("")) {
             items = new StringBuilder(plugin.getConfig().getString("messages.nothing_placeholder"));
@@ -288,6 +288,7 @@ public class VillagerBank {
                 continue;
             }
             player.getInventory().addItem(itemStack);
+            sellMenu.setItem(i, null);
         }
     }
 

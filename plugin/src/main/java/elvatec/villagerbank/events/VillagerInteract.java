@@ -24,7 +24,7 @@ public class VillagerInteract implements Listener {
         if (!(event.getRightClicked() instanceof Villager) || !bankName.equals(event.getRightClicked().getCustomName())) {
             return;
         }
-        // No trade window. A new bank at each opening, since its sell menu holds this player's items.
+        // A new bank at each opening, since its sell menu holds this player's items.
         event.setCancelled(true);
         Player player = event.getPlayer();
         new VillagerBank(plugin, event.getRightClicked().getUniqueId().toString(), player.hasPermission("villagerbank.admin")).openBank(player);

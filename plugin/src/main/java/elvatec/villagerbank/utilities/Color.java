@@ -3,31 +3,24 @@ package elvatec.villagerbank.utilities;
 import elvatec.villagerbank.VBPlugin;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.bukkit.ChatColor;
 
 public class Color {
 
-    /**
-     * A text from the config or given, with placeholders replaced and '&' colour codes translated.
-     */
     public static class Builder {
 
         private final VBPlugin plugin;
-        private final Map<String, String> replacements = new LinkedHashMap<>();
-        private String path;
         private String text;
-        private String prefix = "";
+        private List<String> lore = new ArrayList<>();
 
         public Builder(VBPlugin plugin) {
             this.plugin = plugin;
         }
 
         public Builder path(String path) {
-            this.path = path;
+            lore = new ArrayList<>(plugin.getConfig().getStringList(path));
             return setText(plugin.getConfig().getString(path));
         }
 
@@ -37,8 +30,8 @@ public class Color {
         }
 
         public Builder replace(String placeholder, String value) {
-            replacements.put(placeholder, value);
-            return this;
+            lore.replaceAll(line -> line.replace(placeholder, value));
+            return setText(text.replace(placeholder, value));
         }
 
         public Builder replaceWithCurrency(String placeholder, String value) {
@@ -46,28 +39,16 @@ public class Color {
         }
 
         public Builder addPrefix() {
-            prefix = plugin.getConfig().getString("prefix") + " ";
-            return this;
+            return setText(plugin.getConfig().getString("prefix") + " " + text);
         }
 
         public String build() {
-            return color(prefix + text);
+            return ChatColor.translateAlternateColorCodes('&', text);
         }
 
-        // The path's list of lines, each built like a text.
         public List<String> buildLore() {
-            List<String> lore = new ArrayList<>();
-            for (String line : plugin.getConfig().getStringList(path)) {
-                lore.add(color(line));
-            }
+            lore.replaceAll(line -> ChatColor.translateAlternateColorCodes('&', line));
             return lore;
-        }
-
-        private String color(String line) {
-            for (Map.Entry<String, String> replacement : replacements.entrySet()) {
-                line = line.replace(replacement.getKey(), replacement.getValue());
-            }
-            return ChatColor.translateAlternateColorCodes('&', line);
         }
     }
 }

@@ -9,9 +9,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class Methods {
 
-    /**
-     * An item from <path>.material, <path>.name and <path>.lore.
-     */
     public static ItemStack stackFromConfig(VBPlugin plugin, String path) {
         ItemStack itemStack = new ItemStack(Material.valueOf(plugin.getConfig().getString(path + ".material")), 1);
         ItemMeta meta = itemStack.getItemMeta();

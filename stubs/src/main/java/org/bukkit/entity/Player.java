@@ -1,4 +1,4 @@
-// Bukkit stand-in: a player on the stand-in server, who prints what they are sent.
+// Bukkit stand-in.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -20,7 +20,6 @@ public class Player {
     public String getName() { return name; }
     public Inventory getInventory() { return inventory; }
     public Location getLocation() { return new Location(); }
-    // An admin is an operator, who holds every permission.
     public boolean hasPermission(String permission) { return admin; }
     public void sendMessage(String message) { System.out.println("[" + name + "] " + message.replaceAll("\u00a7.", "")); }
     public void playSound(Location location, String sound, float volume, float pitch) { sendMessage("sound " + sound); }

@@ -1,4 +1,4 @@
-// Bukkit stand-in: one base for the events the plugin handles.
+// Bukkit stand-in.
 package org.bukkit.event;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Bukkit stand-in: hands each event to the listeners registered when it starts.
+// Bukkit stand-in.
 package org.bukkit.event;
 
 import java.lang.reflect.Method;

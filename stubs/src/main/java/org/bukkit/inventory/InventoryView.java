@@ -3,10 +3,6 @@ package org.bukkit.inventory;
 
 import org.bukkit.entity.Player;
 
-public class InventoryView {
-    private final Player player;
-
-    public InventoryView(Player player) { this.player = player; }
-
+public record InventoryView(Player player) {
     public void close() { player.closeInventory(); }
 }

@@ -1,4 +1,4 @@
-// Bukkit stand-in: equal by value, shown by amount, material, name and lore.
+// Bukkit stand-in.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -9,8 +9,7 @@ public class ItemStack {
     private int amount;
     private ItemMeta meta = new ItemMeta();
 
-    private ItemStack() {
-    }
+    private ItemStack() {}
 
     public ItemStack(Material type, int amount) {
         this.type = type;

@@ -9,9 +9,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 
-/**
- * Hands one player's clicks in a bank's menu to the bank, until the player closes it.
- */
+// Hands one player's clicks in a bank's menu to the bank, until the player closes it.
 public class InventoryClick implements Listener {
 
     public enum Menu { BANK, EDITOR }

@@ -1,7 +1,8 @@
-// Bukkit stand-in: YAML through SnakeYAML, read by dotted paths; an ItemStack is kept by its fields.
+// Bukkit stand-in: YAML through SnakeYAML, an ItemStack kept by its fields.
 package org.bukkit.configuration.file;
 
 import java.io.*;
+import java.nio.file.Files;
 import java.util.*;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -16,23 +17,19 @@ public class FileConfiguration implements ConfigurationSection {
     private Map<String, Object> map = new LinkedHashMap<>();
 
     static {
-        LoaderOptions loaderOptions = new LoaderOptions();
-        loaderOptions.setTagInspector(tag -> tag.getClassName().equals(ItemStack.class.getName()));
-        DumperOptions dumperOptions = new DumperOptions();
-        dumperOptions.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        Representer representer = new Representer(dumperOptions);
+        LoaderOptions options = new LoaderOptions();
+        options.setTagInspector(tag -> tag.getClassName().equals(ItemStack.class.getName()));
+        Representer representer = new Representer(new DumperOptions());
         representer.getPropertyUtils().setBeanAccess(BeanAccess.FIELD);
-        yaml = new Yaml(new Constructor(loaderOptions), representer, dumperOptions, loaderOptions);
+        yaml = new Yaml(new Constructor(options), representer);
     }
 
     public static FileConfiguration loadConfiguration(InputStream in) {
         FileConfiguration config = new FileConfiguration();
-        Map<String, Object> map = yaml.load(in);
-        config.map = map == null ? config.map : map;
+        config.map = Objects.requireNonNullElse(yaml.load(in), config.map);
         return config;
     }
 
-    // A missing file gives an empty configuration.
     public static FileConfiguration loadConfiguration(File file) {
         try (InputStream in = new FileInputStream(file)) {
             return loadConfiguration(in);
@@ -43,9 +40,7 @@ public class FileConfiguration implements ConfigurationSection {
 
     public void save(File file) throws IOException {
         file.getParentFile().mkdirs();
-        try (Writer writer = new FileWriter(file)) {
-            yaml.dump(map, writer);
-        }
+        Files.writeString(file.toPath(), yaml.dump(map));
     }
 
     public Set<String> getKeys(boolean deep) { return map.keySet(); }
@@ -53,34 +48,24 @@ public class FileConfiguration implements ConfigurationSection {
     public Object get(String path) {
         Object value = map;
         for (String key : path.split("\\.")) {
-            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+            value = value instanceof Map<?, ?> section ? section.get(key) : null;
         }
         return value;
     }
 
     @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
-        FileConfiguration section = new FileConfiguration();
-        section.map = (Map<String, Object>) get(path);
-        return section.map == null ? null : section;
+        return get(path) instanceof Map<?, ?> section ? deep -> (Set<String>) section.keySet() : null;
     }
 
-    public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
-    public double getDouble(String path) { return get(path) instanceof Number ? ((Number) get(path)).doubleValue() : 0; }
+    public String getString(String path) { return Objects.toString(get(path), null); }
+    public double getDouble(String path) { return get(path) instanceof Number number ? number.doubleValue() : 0; }
     public int getInt(String path) { return (int) getDouble(path); }
-    public List<?> getList(String path) { return get(path) instanceof List ? (List<?>) get(path) : new ArrayList<>(); }
-
+    public List<?> getList(String path) { return get(path) instanceof List<?> list ? list : new ArrayList<>(); }
     @SuppressWarnings("unchecked")
     public List<String> getStringList(String path) { return (List<String>) getList(path); }
-
-    public List<Double> getDoubleList(String path) {
-        List<Double> list = new ArrayList<>();
-        for (Object value : getList(path)) {
-            list.add(((Number) value).doubleValue());
-        }
-        return list;
-    }
+    public List<Double> getDoubleList(String path) { return getList(path).stream().map(value -> ((Number) value).doubleValue()).toList(); }
 
     // A list is copied, so that two keys never hold one list object.
-    public void set(String path, Object value) { map.put(path, value instanceof List ? new ArrayList<>((List<?>) value) : value); }
+    public void set(String path, Object value) { map.put(path, value instanceof List<?> list ? new ArrayList<>(list) : value); }
 }

@@ -1,4 +1,4 @@
-// Bukkit stand-in: data folder plugins/<name>/, the name from plugin.yml.
+// Bukkit stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -14,7 +14,6 @@ public class JavaPlugin implements Plugin {
     private final File configFile = new File(getDataFolder(), "config.yml");
     private FileConfiguration config;
 
-    public String getName() { return name; }
     public File getDataFolder() { return new File("plugins", name); }
     public FileConfiguration getConfig() { return config == null ? config = YamlConfiguration.loadConfiguration(configFile) : config; }
     public void onEnable() {}
@@ -24,8 +23,7 @@ public class JavaPlugin implements Plugin {
         getDataFolder().mkdirs();
         try {
             Files.copy(getClass().getResourceAsStream("/config.yml"), configFile.toPath());
-        } catch (IOException e) {
-            // The data folder's copy is kept.
+        } catch (IOException kept) {
         }
     }
 }
