@@ -26,9 +26,12 @@ public class InventoryClick implements Listener {
 
     @EventHandler
     public void onClick(InventoryClickEvent event) {
-        if (event.getWhoClicked() == player && menu == Menu.BANK) {
+        if (event.getWhoClicked() != player) {
+            return;
+        }
+        if (menu == Menu.BANK) {
             villagerBank.bankInteract(event);
-        } else if (event.getWhoClicked() == player) {
+        } else {
             villagerBank.customInteract(event);
         }
     }
