@@ -61,12 +61,12 @@ public class SetPrice implements Listener {
         HandlerList.unregisterAll(this);
 
         double price = Double.parseDouble(event.getMessage());
-        villagerBank.addCustomItem(itemStack, price);
+        Bukkit.getScheduler().runTask(plugin, () -> villagerBank.addCustomItem(itemStack, price));
 
         player.sendMessage(new Color.Builder(plugin).path("messages.custom_item_added").addPrefix().build());
 
-        // Chat events arrive off the main server thread, and opening an inventory is scheduled
-        // back onto it.
+        // Chat events arrive off the main server thread, so adding the item and opening the
+        // editor are scheduled back onto it.
         Bukkit.getScheduler().runTask(plugin, () -> villagerBank.openEditor(player));
     }
 
