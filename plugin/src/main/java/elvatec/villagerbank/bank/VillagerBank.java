@@ -132,7 +132,7 @@ public class VillagerBank {
                 case 53:
                     if (player.hasPermission("villagerbank.admin")) {
                         event.getView().close();
-                        openEditor((Player) event.getWhoClicked());
+                        openEditor(player);
                     }
                     break;
                 default:
