@@ -203,8 +203,7 @@ public class VillagerBank {
         StringBuilder items = new StringBuilder();
         String pattern = plugin.getConfig().getString("messages.items_pattern");
 
-        Date date = new Date();
-        plugin.log.add(date.toString() + " | " + player.getName() + " sold: ");
+        plugin.log.add(new Date() + " | " + player.getName() + " sold: ");
 
         for (int i = 0; i < sellMenu.getContents().length - 9; i++) {
             ItemStack itemStack = sellMenu.getItem(i);
@@ -384,9 +383,7 @@ public class VillagerBank {
     private void reloadMeta() {
         ItemMeta confirmMeta = this.confirm.getItemMeta();
 
-        String worth = String.valueOf(getWorth());
-
-        confirmMeta.setLore(new Color.Builder(plugin).path("bank.items.confirm.lore").replaceWithCurrency("%worth%", String.valueOf(worth)).buildLore());
+        confirmMeta.setLore(new Color.Builder(plugin).path("bank.items.confirm.lore").replaceWithCurrency("%worth%", String.valueOf(getWorth())).buildLore());
         confirm.setItemMeta(confirmMeta);
     }
 }
